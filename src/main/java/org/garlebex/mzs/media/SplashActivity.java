@@ -42,7 +42,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
     /**
      * Landscape position id; empty or "0" makes fetchSplashAd skip the landscape ad.
      */
-    private String MZS_LAND_SPLASH_ID = "0";
+    private String MZS_LAND_SPLASH_ID = Constants.LAND_SPLASH_POS_ID;
     private ViewGroup mAdContainer;
     private Button mSkipView;
     private SplashAd mSplashAd;

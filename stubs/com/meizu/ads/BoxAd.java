@@ -1,0 +1,91 @@
+/*
+ * Part of the Meizu ads SDK stand-in (see AdSDK): the plain ad box that BannerAd and
+ * NativeExpressAd show in the container they are given, a solid coloured box with a word. A tap
+ * on it calls onAdClicked, its close button onAdClosed.
+ */
+package com.meizu.ads;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public abstract class BoxAd {
+
+    private final Activity activity;
+    private final ViewGroup container;
+    private final String posId;
+    private final BoxAdListener listener;
+    private final String word;
+    private final int colour;
+    private boolean ready = false;
+    private View box;
+
+    protected BoxAd(Activity activity, ViewGroup container, AdSlot slot, BoxAdListener listener, String word, int colour) {
+        this.activity = activity;
+        this.container = container;
+        this.posId = slot.getBlockId();
+        this.listener = listener;
+        this.word = word;
+        this.colour = colour;
+    }
+
+    public void loadAd() {
+        AdSDK.post(new Runnable() {
+            public void run() {
+                int code = AdSDK.answer(posId);
+                if (code == AdSDK.LOADED) {
+                    ready = true;
+                    listener.onAdLoaded();
+                } else if (code == AdSDK.ERROR_NO_AD) {
+                    listener.onNoAd(code, AdSDK.message(code));
+                } else {
+                    listener.onAdError(code, AdSDK.message(code));
+                }
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void showAd() {
+        ready = false;
+        FrameLayout view = new FrameLayout(activity);
+        view.setBackgroundColor(colour);
+        TextView text = new TextView(activity);
+        text.setText(word);
+        text.setTextColor(Color.WHITE);
+        text.setGravity(Gravity.CENTER);
+        view.addView(text, new FrameLayout.LayoutParams(-1, -1));
+        Button close = new Button(activity);
+        close.setText("关闭");
+        view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+        view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                listener.onAdClicked();
+            }
+        });
+        close.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                listener.onAdClosed();
+            }
+        });
+        container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        box = view;
+        listener.onAdShow();
+    }
+
+    public void destroy() {
+        if (box != null) {
+            container.removeView(box);
+            box = null;
+        }
+        ready = false;
+    }
+}
