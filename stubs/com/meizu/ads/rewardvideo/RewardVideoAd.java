@@ -17,7 +17,7 @@ import com.meizu.ads.AdSDK;
 
 public class RewardVideoAd {
 
-    public static final long PLAY_MILLIS = 5000L;
+    private static final long PLAY_MILLIS = 5000L;
 
     private final Activity activity;
     private final String posId;

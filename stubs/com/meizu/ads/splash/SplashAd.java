@@ -18,7 +18,7 @@ import com.meizu.ads.AdSDK;
 
 public class SplashAd {
 
-    public static final long SHOW_MILLIS = 5000L;
+    private static final long SHOW_MILLIS = 5000L;
     public static final int CLOSED_BY_TIME = 0;
     public static final int CLOSED_BY_SKIP = 1;
 
