@@ -14,48 +14,26 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public abstract class BoxAd {
+public abstract class BoxAd extends LoadableAd {
 
     private final Activity activity;
     private final ViewGroup container;
-    private final String posId;
     private final BoxAdListener listener;
     private final String word;
     private final int colour;
-    private boolean ready = false;
     private View box;
 
     protected BoxAd(Activity activity, ViewGroup container, AdSlot slot, BoxAdListener listener, String word, int colour) {
+        super(slot.getBlockId(), listener);
         this.activity = activity;
         this.container = container;
-        this.posId = slot.getBlockId();
         this.listener = listener;
         this.word = word;
         this.colour = colour;
     }
 
-    public void loadAd() {
-        AdSDK.post(new Runnable() {
-            public void run() {
-                int code = AdSDK.answer(posId);
-                if (code == AdSDK.LOADED) {
-                    ready = true;
-                    listener.onAdLoaded();
-                } else if (code == AdSDK.ERROR_NO_AD) {
-                    listener.onNoAd(code, AdSDK.message(code));
-                } else {
-                    listener.onAdError(code, AdSDK.message(code));
-                }
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
     public void showAd() {
-        ready = false;
+        spent();
         FrameLayout view = new FrameLayout(activity);
         view.setBackgroundColor(colour);
         TextView text = new TextView(activity);
@@ -86,6 +64,6 @@ public abstract class BoxAd {
             container.removeView(box);
             box = null;
         }
-        ready = false;
+        spent();
     }
 }

@@ -4,11 +4,8 @@
  */
 package com.meizu.ads;
 
-public interface BoxAdListener {
+public interface BoxAdListener extends LoadableAd.Listener {
     void onAdClicked();
     void onAdClosed();
-    void onAdError(int code, String msg);
-    void onAdLoaded();
     void onAdShow();
-    void onNoAd(int code, String msg);
 }

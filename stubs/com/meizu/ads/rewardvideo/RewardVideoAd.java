@@ -13,45 +13,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.meizu.ads.AdSDK;
+import com.meizu.ads.LoadableAd;
 
-public class RewardVideoAd {
+public class RewardVideoAd extends LoadableAd {
 
     private static final long PLAY_MILLIS = 5000L;
 
     private final Activity activity;
-    private final String posId;
     private final RewardVideoAdListener listener;
-    private boolean ready = false;
 
     public RewardVideoAd(Activity activity, String posId, RewardVideoAdListener listener) {
+        super(posId, listener);
         this.activity = activity;
-        this.posId = posId;
         this.listener = listener;
     }
 
-    public void loadAd() {
-        AdSDK.post(new Runnable() {
-            public void run() {
-                int code = AdSDK.answer(posId);
-                if (code == AdSDK.LOADED) {
-                    ready = true;
-                    listener.onAdLoaded();
-                } else if (code == AdSDK.ERROR_NO_AD) {
-                    listener.onNoAd(code, AdSDK.message(code));
-                } else {
-                    listener.onAdError(code, AdSDK.message(code));
-                }
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
     public void showAd() {
-        ready = false;
+        spent();
         final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         final TextView screen = new TextView(activity);
         screen.setBackgroundColor(0xFF202020);

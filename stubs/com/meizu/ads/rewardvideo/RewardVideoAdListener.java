@@ -3,11 +3,10 @@
  */
 package com.meizu.ads.rewardvideo;
 
-public interface RewardVideoAdListener {
+import com.meizu.ads.LoadableAd;
+
+public interface RewardVideoAdListener extends LoadableAd.Listener {
     void onAdClicked();
     void onAdClosed(boolean isFinishPlaying);
-    void onAdError(int code, String msg);
-    void onAdLoaded();
     void onAdShow();
-    void onNoAd(int code, String msg);
 }
