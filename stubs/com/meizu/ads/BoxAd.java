@@ -22,6 +22,7 @@ public abstract class BoxAd extends LoadableAd {
     private final String word;
     private final int colour;
     private View box;
+    private boolean destroyed = false;
 
     protected BoxAd(Activity activity, ViewGroup container, AdSlot slot, BoxAdListener listener, String word, int colour) {
         super(slot.getBlockId(), listener);
@@ -30,6 +31,16 @@ public abstract class BoxAd extends LoadableAd {
         this.listener = listener;
         this.word = word;
         this.colour = colour;
+    }
+
+    /**
+     * A destroyed ad loads no more: a new one must be made.
+     */
+    @Override
+    public void loadAd() {
+        if (!destroyed) {
+            super.loadAd();
+        }
     }
 
     public void showAd() {
@@ -64,6 +75,7 @@ public abstract class BoxAd extends LoadableAd {
             container.removeView(box);
             box = null;
         }
+        destroyed = true;
         spent();
     }
 }

@@ -62,8 +62,8 @@ public class BannerLoader implements BannerAdListener {
             Log.e("MZS_MEDIA","BannerLoader -> calling load(x): banner is already running");
         }
         else {
-            // The BannerAd is created once and reused by later loads, bound to the container and
-            // slot built in init.
+            // A BannerAd is created when none is held (the first load, or after hide destroyed the
+            // last one), bound to the container and slot built in init.
             if (mBannerAd == null) {
                 Log.d("MZS_MEDIA","BannerLoader -> calling load(x): create a new BannerAd");
                 mBannerAd = new BannerAd(hActivity, container, adSlot, this);
@@ -76,6 +76,7 @@ public class BannerLoader implements BannerAdListener {
                     // 49 = TOP | CENTER_HORIZONTAL, 81 = BOTTOM | CENTER_HORIZONTAL
                     layoutParams.gravity = (lastIsTop ? 49 : 81);
                     Log.d("MZS_MEDIA","BannerLoader -> load(x): edge load at " + (lastIsTop ? "TOP" : "BOTTOM"));
+                    mContainer.removeView(container);
                     mContainer.addView(container, layoutParams);
                 }
             });
@@ -108,6 +109,7 @@ public class BannerLoader implements BannerAdListener {
                 public void run() {
                     mContainer.removeView(container);
                     mBannerAd.destroy();
+                    mBannerAd = null;
                 }
             });
         }

@@ -78,6 +78,18 @@ public class BannerLoaderTest {
     }
 
     @Test
+    public void secondLoadBeforeTheAdShowsKeepsOneBox() {
+        BannerLoader loader = new BannerLoader();
+        loader.init(activity, layout);
+        loader.load(true);
+        loader.load(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, layout.getChildCount());
+        assertEquals(81, ((FrameLayout.LayoutParams) box().getLayoutParams()).gravity);
+        assertTrue(BannerLoader.IS_BANNER_SHOW);
+    }
+
+    @Test
     public void noAdOrNoSdkInitTakesTheBoxAway() {
         Constants.BANNER_POS_ID = "0";
         loadBanner(true);
