@@ -13,6 +13,8 @@ package org.garlebex.mzs.media;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,7 +89,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
         Log.d("MZS_MEDIA", "build-id:" + Build.ID);
         // API 23 and up needs runtime permission requests, so there fetchSplashAd waits for the
         // result.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkAndRequestPermissions();
         } else {
             fetchSplashAd();
@@ -107,19 +109,18 @@ public class SplashActivity extends Activity implements SplashAdListener {
         Log.d("MZS_MEDIA", "SplashActivity -> on pause.");
     }
 
-    // Swallow BACK (4) and HOME (3) while the splash is showing
+    // Swallow BACK and HOME while the splash is showing
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return (keyCode == 4 || keyCode == 3) || super.onKeyDown(keyCode, event);
+        return (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) || super.onKeyDown(keyCode, event);
     }
 
     private void checkAndRequestPermissions() {
-        // 0 is PackageManager.PERMISSION_GRANTED; any other result puts the permission on the
-        // request list.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+        // Any result other than PERMISSION_GRANTED puts the permission on the request list.
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add("android.permission.READ_PHONE_STATE");
         }
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (mNeedRequestPMSList.size() == 0) {
@@ -128,28 +129,27 @@ public class SplashActivity extends Activity implements SplashAdListener {
         else {
             String[] temp = new String[mNeedRequestPMSList.size()];
             mNeedRequestPMSList.toArray(temp);
-            // The literal 100 must match the requestCode check in onRequestPermissionsResult, or
-            // the answer is ignored and no ad is fetched.
-            ActivityCompat.requestPermissions(this, temp, 100);
+            // onRequestPermissionsResult acts only on answers carrying REQUEST_PERMISSIONS_CODE.
+            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
         }
     }
 
     private boolean hasNecessaryPMSGranted() {
         // Re-reads both permissions instead of using grantResults, so the check also holds when
         // only one of them was requested.
-        return ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 
-            && ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED 
+            && ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_PERMISSIONS_CODE) {
             if (hasNecessaryPMSGranted()) {
                 fetchSplashAd();
             } else {
                 // If either permission is still denied, a long toast explains it, the app's system
                 // settings page opens, and the splash closes without reaching the main activity.
-                Toast.makeText(this, "应用缺少SDK运行必须的READ_PHONE_STATE、WRITE_EXTERNAL_STORAGE两个权限！请点击\"应用权限\"，打开所需要的权限。", 1).show();
+                Toast.makeText(this, "应用缺少SDK运行必须的READ_PHONE_STATE、WRITE_EXTERNAL_STORAGE两个权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
                 Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 localIntent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(localIntent);
@@ -263,9 +263,9 @@ public class SplashActivity extends Activity implements SplashAdListener {
                 	Log.d("MZS_MEDIA", "SplashActivity -> fetchSplashAd: SDK init success");
                     Log.d("MZS_MEDIA", "SplashActivity -> fetchSplashAd: splash_id=" + MZS_LAND_SPLASH_ID);
                     FrameLayout fl = new FrameLayout(SplashActivity.this);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                    // The background image is resolved by name through MZSMediaManager; -1 is
-                    // MATCH_PARENT, so fl fills the container.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    // The background image is resolved by name through MZSMediaManager, and fl
+                    // fills the container.
                     fl.setBackgroundResource(MZSMediaManager.getResourceId("mipmap", "land_splash_bg"));
                     // Inflated here because mSkipView and mAdContainer are used on the next lines.
                     loadSplashLayout();
@@ -325,8 +325,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
     }
 
     public boolean isScreenOriatationPortrait(Context context) {
-        // 1 is Configuration.ORIENTATION_PORTRAIT; landscape and any other value return false and
-        // take the landscape path.
-        return context.getResources().getConfiguration().orientation == 1;
+        // Landscape and any other value return false and take the landscape path.
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }
