@@ -10,6 +10,7 @@ package org.garlebex.mzs.media;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -45,9 +46,9 @@ public class BannerLoader implements BannerAdListener {
         mContainer = layout;
         container = new FrameLayout(hActivity);
         adSlot = new AdSlot.Builder().setBlockId(posId).setInterval(45).build();
-        // -2 is WRAP_CONTENT for both sizes, but init overwrites them on the next lines with the
+        // Both sizes start as WRAP_CONTENT, but init overwrites them on the next lines with the
         // converted banner size, so later loads change only gravity.
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = DensityUtil.dp2px(hActivity, bannerWidth);
         layoutParams.height = DensityUtil.dp2px(hActivity, notchHeight);
     }
@@ -73,8 +74,7 @@ public class BannerLoader implements BannerAdListener {
             // runs, so the field's value at that moment decides the edge.
             hActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    // 49 = TOP | CENTER_HORIZONTAL, 81 = BOTTOM | CENTER_HORIZONTAL
-                    layoutParams.gravity = (lastIsTop ? 49 : 81);
+                    layoutParams.gravity = (lastIsTop ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL;
                     Log.d("MZS_MEDIA","BannerLoader -> load(x): edge load at " + (lastIsTop ? "TOP" : "BOTTOM"));
                     mContainer.removeView(container);
                     mContainer.addView(container, layoutParams);

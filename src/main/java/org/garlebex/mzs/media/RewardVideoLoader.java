@@ -58,7 +58,7 @@ public class RewardVideoLoader implements RewardVideoAdListener{
             Log.e("MZS_MEDIA","REWARD_VIDEO -> tryPlay fail: mRewardVideoAd is NULL");
         } else if (isPlayOnLoad) {
             Log.e("MZS_MEDIA","REWARD_VIDEO -> tryPlay fail: video playing now");
-            Toast.makeText(this.hActivity, "\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u4e2d... \u8bf7\u7a0d\u540e\u518d\u8bd5\u3002",0).show();
+            Toast.makeText(this.hActivity, "\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u4e2d... \u8bf7\u7a0d\u540e\u518d\u8bd5\u3002", Toast.LENGTH_SHORT).show();
         } else {
             Log.d("MZS_MEDIA","REWARD_VIDEO -> tryPlay: mRewardVideoAd ready, start load");
             // Playback does not start here: the SDK answers with onAdLoaded, which calls play, or
@@ -74,7 +74,7 @@ public class RewardVideoLoader implements RewardVideoAdListener{
         } else if (!this.mRewardVideoAd.isReady()) {
             isPlayOnLoad = false;
             Log.e("MZS_MEDIA","REWARD_VIDEO -> play fail: no ad to play");
-            Toast.makeText(this.hActivity, "\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u5c1a\u672a\u7f13\u5b58\u5c31\u7eea!",0).show();
+            Toast.makeText(this.hActivity, "\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u5c1a\u672a\u7f13\u5b58\u5c31\u7eea!", Toast.LENGTH_SHORT).show();
         } else {
             // showAd is posted to the UI thread, and any exception it throws is logged rather than
             // escaping the runnable.
@@ -114,12 +114,12 @@ public class RewardVideoLoader implements RewardVideoAdListener{
         isPlayOnLoad = false;
         Log.d("MZS_MEDIA","RewardAdListener -> onAdClosed: Finish video, isFinish=" + isFinishPlaying);
         if (isFinishPlaying) {
-            Toast.makeText(this.hActivity, "\u6fc0\u52b1\u5e7f\u544a\u4efb\u52a1\u5b8c\u6210\uff0c\u53d1\u653e\u5956\u52b1", 0).show();
+            Toast.makeText(this.hActivity, "\u6fc0\u52b1\u5e7f\u544a\u4efb\u52a1\u5b8c\u6210\uff0c\u53d1\u653e\u5956\u52b1", Toast.LENGTH_SHORT).show();
             // The reward goes out only when the SDK reports the video finished; an unfinished
             // video only shows a toast.
             sendMessage(rewardObject,rewardFunction,rewardId);
         } else {
-            Toast.makeText(this.hActivity, "\u6fc0\u52b1\u5e7f\u544a\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u4e0d\u53d1\u653e\u5956\u52b1", 0).show();
+            Toast.makeText(this.hActivity, "\u6fc0\u52b1\u5e7f\u544a\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u4e0d\u53d1\u653e\u5956\u52b1", Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -130,7 +130,7 @@ public class RewardVideoLoader implements RewardVideoAdListener{
         // directly.
         hActivity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(RewardVideoLoader.this.hActivity, "\u83b7\u53d6\u6fc0\u52b1\u5e7f\u544a\u5931\u8d25", 0).show();
+                Toast.makeText(RewardVideoLoader.this.hActivity, "\u83b7\u53d6\u6fc0\u52b1\u5e7f\u544a\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         });
         Log.e("MZS_MEDIA",String.format("RewardAdListener -> onAdError: code=%d, msg=%s",code, msg));
@@ -152,7 +152,7 @@ public class RewardVideoLoader implements RewardVideoAdListener{
     
     @Override
     public void onNoAd(int code, String msg) {
-        Toast.makeText(this.hActivity, "\u6682\u65f6\u65e0\u53ef\u7528\u5e7f\u544a\uff0c\u9519\u8bef\u7801:" + code, 0).show();
+        Toast.makeText(this.hActivity, "\u6682\u65f6\u65e0\u53ef\u7528\u5e7f\u544a\uff0c\u9519\u8bef\u7801:" + code, Toast.LENGTH_SHORT).show();
         Log.e("MZS_MEDIA",String.format("RewardAdListener -> onNoAd: code=%d, msg=%s",code, msg));
         isPlayOnLoad = false;
     }
