@@ -127,10 +127,8 @@ public class SplashActivity extends Activity implements SplashAdListener {
             fetchSplashAd();
         }
         else {
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
             // onRequestPermissionsResult acts only on answers carrying REQUEST_PERMISSIONS_CODE.
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, mNeedRequestPMSList.toArray(new String[0]), REQUEST_PERMISSIONS_CODE);
         }
     }
 
@@ -163,9 +161,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
         try {
             // The class is found by name at run time; any exception is printed, and the finish
             // below still runs, so the splash never stays open.
-            Class localClass = Class.forName(Constants.MAIN_ACTIVITY);
-            Intent localIntent = new Intent(this, localClass);
-            startActivity(localIntent);
+            startActivity(new Intent(this, Class.forName(Constants.MAIN_ACTIVITY)));
             mAdContainer.removeAllViews();
             finish();
         } catch (Exception e) {
@@ -193,7 +189,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
         Log.e("AdSDK", "SplashActivity -> onTick : "+ millisUntilFinished);
         if (mSkipView != null) {
             // Integer division truncates before rounding, so 6999 ms shows 6 and 999 ms shows 0.
-            mSkipView.setText(String.format(SKIP_TEXT, Integer.valueOf(Math.round(millisUntilFinished / 1000L))));
+            mSkipView.setText(String.format(SKIP_TEXT, Math.round(millisUntilFinished / 1000L)));
             mSkipView.setVisibility(View.VISIBLE);
         }
     }
@@ -320,8 +316,8 @@ public class SplashActivity extends Activity implements SplashAdListener {
         // The layout and view ids are resolved by name through MZSMediaManager, so the layout must
         // define the ids container and btn_skip.
         setContentView(MZSMediaManager.getLayoutResourceId("zhexin_activity_splash_ad"));
-        mAdContainer = (ViewGroup) findViewById(MZSMediaManager.getResourceId("id", "container"));
-        mSkipView = (Button) findViewById(MZSMediaManager.getResourceId("id", "btn_skip"));
+        mAdContainer = findViewById(MZSMediaManager.getResourceId("id", "container"));
+        mSkipView = findViewById(MZSMediaManager.getResourceId("id", "btn_skip"));
     }
 
     public boolean isScreenOriatationPortrait(Context context) {
