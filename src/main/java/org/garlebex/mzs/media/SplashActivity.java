@@ -200,14 +200,14 @@ public class SplashActivity extends Activity implements SplashAdListener {
     }
 
     @Override
-    public void onAdClosed(int i) {
-        Log.d("MZS_MEDIA", "SplashActivity -> onAdClosed: " + i);
+    public void onAdClosed(int how) {
+        Log.d("MZS_MEDIA", "SplashActivity -> onAdClosed: " + how);
         goToMainActivity();
     }
 
     @Override
-    public void onAdError(int i, String s) {
-        Log.d("MZS_MEDIA", "SplashActivity -> onAdError: " + i + " msg: " + s);
+    public void onAdError(int code, String msg) {
+        Log.d("MZS_MEDIA", "SplashActivity -> onAdError: " + code + " msg: " + msg);
         // Skips the hand-over when the activity is already finishing, so an error after leaving
         // does not launch the main activity a second time.
         if (!isFinishing()) {
