@@ -51,10 +51,10 @@ public abstract class BoxAd extends LoadableAd {
         text.setText(word);
         text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);
-        view.addView(text, new FrameLayout.LayoutParams(-1, -1));
+        view.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Button close = new Button(activity);
         close.setText("关闭");
-        view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 listener.onAdClicked();
@@ -65,7 +65,7 @@ public abstract class BoxAd extends LoadableAd {
                 listener.onAdClosed();
             }
         });
-        container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         box = view;
         listener.onAdShow();
     }

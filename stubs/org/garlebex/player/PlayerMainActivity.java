@@ -37,6 +37,6 @@ public class PlayerMainActivity extends Activity {
                 rewardVideoLoader.tryPlay();
             }
         });
-        layout.addView(play, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        layout.addView(play, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }

@@ -30,7 +30,7 @@ public class RewardVideoAd extends LoadableAd {
 
     public void showAd() {
         spent();
-        final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        final ViewGroup root = activity.findViewById(android.R.id.content);
         final TextView screen = new TextView(activity);
         screen.setBackgroundColor(0xFF202020);
         screen.setTextColor(Color.WHITE);
@@ -51,7 +51,7 @@ public class RewardVideoAd extends LoadableAd {
                 listener.onAdClosed(false);
             }
         });
-        root.addView(screen, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(screen, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         timer.start();
         listener.onAdShow();
     }

@@ -59,7 +59,7 @@ public class SplashAd {
                 listener.onAdClicked();
             }
         });
-        container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShow();
         skipView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
